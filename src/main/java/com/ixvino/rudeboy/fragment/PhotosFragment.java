@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Two-column grid of photos fetched for the musician named by R.string.musician_key. If the
- * request fails, it shows a stored "response" entry if one exists.
+ * request fails, it shows a stored "response_photos" entry if one exists.
  */
 public class PhotosFragment extends Fragment {
 
@@ -66,6 +66,7 @@ public class PhotosFragment extends Fragment {
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: "+response);
                 progressBar.setVisibility(View.GONE);
+                connection.getPreferenceEditor().putString("response_photos", response).apply();
                 displayPhotos(response);
 
             }
@@ -77,9 +78,9 @@ public class PhotosFragment extends Fragment {
                 Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 // fall back to the last cached response
-                String response = connection.getPreferences().getString("response", "");
-                // Empty is the default when no "response" entry is stored; in that case nothing is
-                // displayed.
+                String response = connection.getPreferences().getString("response_photos", "");
+                // Empty is the default when no "response_photos" entry is stored; in that case
+                // nothing is displayed.
                 if (!response.isEmpty()) {
                     displayPhotos(response);
                 }

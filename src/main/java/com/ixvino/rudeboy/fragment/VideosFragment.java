@@ -18,6 +18,7 @@ import com.ixvino.rudeboy.R;
 import com.ixvino.rudeboy.adapter.VideosAdapter;
 import com.ixvino.rudeboy.model.Videos;
 import com.ixvino.rudeboy.network.InternetConnection;
+import com.ixvino.rudeboy.network.UrlLinks;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -52,7 +53,7 @@ public class VideosFragment extends Fragment {
         // Hidden again by whichever listener runs, success or error.
         progressBar.setVisibility(View.VISIBLE);
 
-        String url = "http://studio.example/AppFiles/MusicianApps/get_videos.php";
+        String url = UrlLinks.BASE_URL + "get_videos.php";
 
         final String TAG = "CLASS: "+getClass().getName();
 
@@ -62,6 +63,7 @@ public class VideosFragment extends Fragment {
             public void onResponse(String response) {
 
                 progressBar.setVisibility(View.GONE);
+                connection.getPreferenceEditor().putString("response", response).apply();
                 displayVideos(response);
 
             }
