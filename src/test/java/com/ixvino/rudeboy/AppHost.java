@@ -37,9 +37,12 @@ public class AppHost {
      * time and move the looper's clock until done holds, for ten seconds at most.
      */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 100; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
         }
     }
 }
