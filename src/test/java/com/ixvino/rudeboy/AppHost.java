@@ -3,6 +3,9 @@ package com.ixvino.rudeboy;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.ixvino.rudeboy.network.InternetConnection;
 import com.ixvino.rudeboy.network.UrlLinks;
 import com.squareup.picasso.PicassoProvider;
@@ -44,5 +47,13 @@ public class AppHost {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Waits until the screen's list, if it has one, has loaded. */
+    public static void waitForScreen(Activity activity) throws InterruptedException {
+        waitUntil(() -> {
+            View progressBar = activity.findViewById(R.id.progressBar);
+            return progressBar == null || progressBar.getVisibility() == View.GONE;
+        });
     }
 }

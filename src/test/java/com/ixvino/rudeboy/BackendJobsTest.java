@@ -56,7 +56,7 @@ public class BackendJobsTest {
         } else {
             shadowOf(activity).clickMenuItem(menuItem);
         }
-        AppHost.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        AppHost.waitForScreen(activity);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         AppHost.waitUntil(() -> list.getAdapter() == null || list.getChildCount() == list.getAdapter().getItemCount());
         return list;

@@ -52,10 +52,7 @@ public class MainActivityTest {
 
     /** The screen in the container, once its list, if it has one, has loaded. */
     private Fragment shown() throws InterruptedException {
-        AppHost.waitUntil(() -> {
-            View progressBar = activity.findViewById(R.id.progressBar);
-            return progressBar == null || progressBar.getVisibility() == View.GONE;
-        });
+        AppHost.waitForScreen(activity);
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
