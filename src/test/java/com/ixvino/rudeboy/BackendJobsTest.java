@@ -15,8 +15,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ixvino.rudeboy.model.Photo;
+import com.ixvino.rudeboy.network.InternetConnection;
+import com.ixvino.rudeboy.network.UrlLinks;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -168,5 +176,53 @@ public class BackendJobsTest {
             assertEquals(counter, preferences().getInt("counter_photos", -1));
         }
         assertEquals(1, preferences().getInt("counter", -1));
+    }
+
+    @Test
+    public void aBodyThatIsNoListShowsNothingAndKeepsTheStoredList() throws Exception {
+        open(R.id.menu_videos);
+        open(R.id.menu_photos);
+        server.stop();
+        // A server that answers 200 with an error page for videos and an empty body for photos.
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().contains("videos")
+                    ? "<html>Database error</html>".getBytes(StandardCharsets.UTF_8) : new byte[0];
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        UrlLinks.BASE_URL = "http://127.0.0.1:" + broken.getAddress().getPort() + "/";
+        try {
+            assertNull(open(R.id.menu_videos).getAdapter());
+            assertNull(open(R.id.menu_photos).getAdapter());
+        } finally {
+            broken.stop(0);
+        }
+
+        assertEquals("Live on Stage", text(open(R.id.menu_videos), 0, R.id.video_title));
+        assertEquals("120 views", text(open(R.id.menu_photos), 0, R.id.txt_views));
+    }
+
+    @Test
+    public void leavingAListBeforeItLoadsDropsItsAnswer() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        RequestQueue queue = InternetConnection.getInstance(activity).getRequestQueue();
+        AtomicInteger finished = new AtomicInteger();
+        queue.addRequestFinishedListener(request -> finished.incrementAndGet());
+        // the videos' answer, then the photos' error, each after its screen is gone
+        switchTo(R.id.menu_contacts);
+        server.stop();
+        switchTo(R.id.menu_photos);
+        switchTo(R.id.menu_contacts);
+        AppHost.waitUntil(() -> finished.get() == 2);
+        assertEquals(2, finished.get());
+    }
+
+    /** Opens a screen from the menu at once, running nothing else on the main thread. */
+    private void switchTo(int menuItem) {
+        shadowOf(activity).clickMenuItem(menuItem);
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 }

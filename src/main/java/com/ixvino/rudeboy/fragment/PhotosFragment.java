@@ -21,6 +21,7 @@ import com.ixvino.rudeboy.model.Photo;
 import com.ixvino.rudeboy.network.InternetConnection;
 import com.ixvino.rudeboy.network.UrlLinks;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -51,6 +52,13 @@ public class PhotosFragment extends Fragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A list still loading is dropped with its view; onCreateView asks for it again.
+        connection.getRequestQueue().cancelAll(this);
+    }
+
     private void downloadVideos() {
         // Both the success and error listeners hide this bar, so it never stays visible after the
         // request ends.
@@ -66,8 +74,10 @@ public class PhotosFragment extends Fragment {
             public void onResponse(String response) {
                 Log.d(TAG, "onResponse: "+response);
                 progressBar.setVisibility(View.GONE);
-                connection.getPreferenceEditor().putString("response_photos", response).apply();
-                displayPhotos(response);
+                // Only a body that reads as a list replaces the stored one.
+                if (displayPhotos(response)) {
+                    connection.getPreferenceEditor().putString("response_photos", response).apply();
+                }
 
             }
 
@@ -97,12 +107,14 @@ public class PhotosFragment extends Fragment {
         };
 
         // Volley calls both listeners on the main thread, so they can update views directly.
+        // Tagged with this screen, which drops the request when its view goes.
+        stringRequest.setTag(this);
         connection.getRequestQueue().add(stringRequest);
 
 
     }
 
-    private void displayPhotos(String response) {
+    private boolean displayPhotos(String response) {
         progressBar.setVisibility(View.GONE);
         Gson gson = new Gson();
         // TypeToken keeps the element type, which erasure would drop. This lets Gson build Photo
@@ -110,9 +122,20 @@ public class PhotosFragment extends Fragment {
         java.lang.reflect.Type listType = new TypeToken<ArrayList<Photo>>() {
         }.getType();
         // The body must be a JSON array at the top level to match this list type.
-        ArrayList<Photo> photos = gson.fromJson(response, listType);
+        ArrayList<Photo> photos;
+        try {
+            photos = gson.fromJson(response, listType);
+        } catch (JsonSyntaxException e) {
+            photos = null;
+        }
+        // An empty body, or text that is no JSON array such as an error page, leaves the list as it
+        // is.
+        if (photos == null) {
+            return false;
+        }
         PhotoAdapter photoAdapter = new PhotoAdapter(getActivity(), photos);
         recycler_view.setAdapter(photoAdapter);
+        return true;
     }
 
 }

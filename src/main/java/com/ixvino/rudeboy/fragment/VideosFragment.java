@@ -20,6 +20,7 @@ import com.ixvino.rudeboy.model.Videos;
 import com.ixvino.rudeboy.network.InternetConnection;
 import com.ixvino.rudeboy.network.UrlLinks;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -49,6 +50,13 @@ public class VideosFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A list still loading is dropped with its view; onCreateView asks for it again.
+        connection.getRequestQueue().cancelAll(this);
+    }
+
     private void downloadVideos() {
         // Hidden again by whichever listener runs, success or error.
         progressBar.setVisibility(View.VISIBLE);
@@ -63,8 +71,10 @@ public class VideosFragment extends Fragment {
             public void onResponse(String response) {
 
                 progressBar.setVisibility(View.GONE);
-                connection.getPreferenceEditor().putString("response", response).apply();
-                displayVideos(response);
+                // Only a body that reads as a list replaces the stored one.
+                if (displayVideos(response)) {
+                    connection.getPreferenceEditor().putString("response", response).apply();
+                }
 
             }
 
@@ -97,19 +107,32 @@ public class VideosFragment extends Fragment {
 
         // Volley delivers both listeners on the main thread, so the views below can be touched
         // directly.
+        // Tagged with this screen, which drops the request when its view goes.
+        stringRequest.setTag(this);
         connection.getRequestQueue().add(stringRequest);
     }
 
-    private void displayVideos(String response) {
+    private boolean displayVideos(String response) {
         progressBar.setVisibility(View.GONE);
         Gson gson = new Gson();
         // TypeToken keeps the Videos element type through erasure, so Gson fills Videos objects.
         // The response must be a JSON array.
         java.lang.reflect.Type listType = new TypeToken<ArrayList<Videos>>() {
         }.getType();
-        ArrayList<Videos> videos = gson.fromJson(response, listType);
+        ArrayList<Videos> videos;
+        try {
+            videos = gson.fromJson(response, listType);
+        } catch (JsonSyntaxException e) {
+            videos = null;
+        }
+        // An empty body, or text that is no JSON array such as an error page, leaves the list as it
+        // is.
+        if (videos == null) {
+            return false;
+        }
         VideosAdapter videosAdapter = new VideosAdapter(getActivity(), videos);
         recycler_view.setAdapter(videosAdapter);
+        return true;
 
     }
 
