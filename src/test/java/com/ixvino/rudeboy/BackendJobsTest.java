@@ -2,7 +2,6 @@ package com.ixvino.rudeboy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.ixvino.rudeboy.model.Photo;
 import com.ixvino.rudeboy.network.InternetConnection;
 import com.ixvino.rudeboy.network.UrlLinks;
@@ -208,9 +206,9 @@ public class BackendJobsTest {
     @Test
     public void leavingAListBeforeItLoadsDropsItsAnswer() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).create().start().get();
-        RequestQueue queue = InternetConnection.getInstance(activity).getRequestQueue();
         AtomicInteger finished = new AtomicInteger();
-        queue.addRequestFinishedListener(request -> finished.incrementAndGet());
+        InternetConnection.getInstance(activity).getRequestQueue()
+                .addRequestFinishedListener(request -> finished.incrementAndGet());
         // the videos' answer, then the photos' error, each after its screen is gone
         switchTo(R.id.menu_contacts);
         server.stop();

@@ -106,9 +106,9 @@ public class PhotosFragment extends Fragment {
             }
         };
 
-        // Volley calls both listeners on the main thread, so they can update views directly.
         // Tagged with this screen, which drops the request when its view goes.
         stringRequest.setTag(this);
+        // Volley calls both listeners on the main thread, so they can update views directly.
         connection.getRequestQueue().add(stringRequest);
 
 

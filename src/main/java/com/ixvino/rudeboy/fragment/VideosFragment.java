@@ -105,10 +105,10 @@ public class VideosFragment extends Fragment {
             }
         };
 
-        // Volley delivers both listeners on the main thread, so the views below can be touched
-        // directly.
         // Tagged with this screen, which drops the request when its view goes.
         stringRequest.setTag(this);
+        // Volley delivers both listeners on the main thread, so the views below can be touched
+        // directly.
         connection.getRequestQueue().add(stringRequest);
     }
 
