@@ -45,8 +45,8 @@ public class PhotosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_photos, container, false);
         connection = InternetConnection.getInstance(getActivity());
-        recycler_view = (RecyclerView) rootview.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) rootview.findViewById(R.id.progressBar);
+        recycler_view = rootview.findViewById(R.id.recycler_view);
+        progressBar = rootview.findViewById(R.id.progressBar);
         recycler_view.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         downloadVideos();
         return rootview;

@@ -43,8 +43,8 @@ public class VideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_videos, container, false);
         connection = InternetConnection.getInstance(getActivity());
-        recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        recycler_view = view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
         recycler_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         downloadVideos();
         return view;
