@@ -48,7 +48,7 @@ public class PhotosFragment extends Fragment {
         recycler_view = rootview.findViewById(R.id.recycler_view);
         progressBar = rootview.findViewById(R.id.progressBar);
         recycler_view.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        downloadVideos();
+        downloadPhotos();
         return rootview;
     }
 
@@ -59,7 +59,7 @@ public class PhotosFragment extends Fragment {
         connection.getRequestQueue().cancelAll(this);
     }
 
-    private void downloadVideos() {
+    private void downloadPhotos() {
         // Both the success and error listeners hide this bar, so it never stays visible after the
         // request ends.
         progressBar.setVisibility(View.VISIBLE);
