@@ -15,8 +15,7 @@ public class LifeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_life, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_life, container, false);
     }
 
 

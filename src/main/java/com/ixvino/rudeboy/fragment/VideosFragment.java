@@ -63,8 +63,6 @@ public class VideosFragment extends Fragment {
 
         String url = UrlLinks.BASE_URL + "get_videos.php";
 
-        final String TAG = "CLASS: "+getClass().getName();
-
         // POST carries the musician key in the form body from getParams.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
